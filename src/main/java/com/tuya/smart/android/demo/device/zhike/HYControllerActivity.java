@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -115,6 +118,7 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
         initTitle();
         initView();
         initMenu();
+        registNetworkReceiver();
     }
 
     private void initPresenter() {
@@ -210,6 +214,16 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
         super.onDestroy();
         // Bound fields are released only after the superclass teardown.
         mBind.unbind();
+        mPresenter.onDestroy();
+        unRegistNetworkReceiver();
+    }
+
+    private void registNetworkReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkBroadcastReceiver, filter);
     }
 
     private void unRegistNetworkReceiver() {
@@ -326,7 +340,8 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
                 }
                 break;
             case R.id.hy_guanji_view:
-                startActivity(new Intent(this,HYMultifunctionalMachineActivity.class));
+                startActivity(new Intent(this,HYMultifunctionalMachineActivity.class)
+                        .putExtra(HYMultifunctionalMachineActivity.INTENT_DEVID, mPresenter.getDeviceId()));
     }
 
     }

@@ -17,6 +17,8 @@ import com.tuya.smart.android.demo.base.utils.ProgressUtil;
 import com.tuya.smart.android.demo.base.utils.ToastUtil;
 import com.tuya.smart.android.demo.device.common.DpCountDownLatch;
 import com.tuya.smart.android.demo.device.zhike.ISwimmingMachineView;
+import com.tuya.smart.android.demo.util.HYBaseDevice;
+import com.tuya.smart.android.demo.util.HYMultifunctionalMachineDevice;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -25,7 +27,13 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zyyoona7.wheel.WheelView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Presenter for the HY controller panel. Several paths cast mContext to Activity, so it must be
@@ -41,6 +49,8 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
     private final Context mContext;
     WheelView temp;
     private DpCountDownLatch mDownLatch;
+    protected HYBaseDevice<?> mDevice;
+    private Disposable mModelDisposable;
 
     public void onClickMode() {
         new ActionSheetDialog(mContext).builder()
@@ -142,6 +152,63 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
     public HYControllerPresenter(Context ctx, ISwimmingMachineView panelView) {
         mView = panelView;
         mContext = ctx;
+        initData();
+        initListener();
+        if (mDevBean != null) {
+            mDevice = createDevice(mDevId);
+            mModelDisposable = mDevice.getModelObservable().subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object bean) throws Exception {
+                    mView.updateView(bean);
+                }
+            });
+        }
+    }
+
+    /**
+     * The device wrapper that commands and reports go through; the controller drives a
+     * multifunctional machine.
+     */
+    protected HYBaseDevice<?> createDevice(String devId) {
+        return new HYMultifunctionalMachineDevice(devId);
+    }
+
+    /**
+     * Sends one device command; a failure shows the error tip.
+     */
+    protected void send(Observable<String> command) {
+        command.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mView.showErrorTip();
+            }
+        });
+    }
+
+    /**
+     * A sheet of the given modes, named by modeMap; the chosen one goes to sender.
+     */
+    protected void showModeSheet(Map<String, Integer> modeMap, String[] modes, final ModeSender sender) {
+        ActionSheetDialog sheet = new ActionSheetDialog(mContext).builder()
+                .setShowCancelTitle(false)
+                .setCancelable(true);
+        for (final String mode : modes) {
+            sheet.addSheetItem(mContext.getString(modeMap.get(mode)), null, new ActionSheetDialog.OnSheetItemClickListener() {
+                @Override
+                public void onClick(int which) {
+                    send(sender.changeMode(mode));
+                }
+            });
+        }
+        sheet.show();
+    }
+
+    protected interface ModeSender {
+        Observable<String> changeMode(String mode);
     }
 
     /**
@@ -167,11 +234,14 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
 
 
     /**
-     * Only warns when there is no network; nothing is requested here.
+     * Warns when there is no network, then re-emits the device's current state.
      */
     public void getDeviceInfo() {
         if (!NetworkUtil.networkAvailable(mContext)) {
             ToastUtil.shortToast(mContext, mContext.getString(R.string.network_error));
+        }
+        if (mDevice != null) {
+            mDevice.getDeviceInfo();
         }
     }
 
@@ -258,6 +328,19 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
 
     public void removeOwnerDevice() {
         ProgressUtil.showLoading(mContext, R.string.loading);
+        mDevice.unbindDevice().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                ProgressUtil.hideLoading();
+                ((Activity) mContext).finish();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ProgressUtil.hideLoading();
+                mView.showErrorTip();
+            }
+        });
     }
 
     public void resetFactory() {
@@ -338,6 +421,7 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
         // The bean is refreshed before the offline dialog, so isDeviceOnline agrees with the
         // event.
         mDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mView.statusChangedTip(online);
         if (!online) {
             showDevIsNotOnlineTip();
         }
@@ -361,6 +445,10 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
         // The device instance is only created once a listener has been set up
         if (mTuyaDevice != null) {
             mTuyaDevice.onDestroy();
+        }
+        if (mDevice != null) {
+            mModelDisposable.dispose();
+            mDevice.destory();
         }
     }
 }
