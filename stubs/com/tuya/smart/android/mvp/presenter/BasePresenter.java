@@ -1,0 +1,7 @@
+// Stand-in for the cloud SDK's MVP presenter base
+package com.tuya.smart.android.mvp.presenter;
+
+public class BasePresenter {
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the cloud SDK's timer group bean: built by StubCloud
+package com.tuya.smart.sdk.bean;
+
+import java.util.List;
+
+public class TimerTask {
+    private TimerTaskStatus timerTaskStatus;
+    private List<Timer> timerList;
+
+    public TimerTaskStatus getTimerTaskStatus() {
+        return timerTaskStatus;
+    }
+
+    public List<Timer> getTimerList() {
+        return timerList;
+    }
+
+    public static class TimerTaskStatus {
+        private String timerName;
+
+        public String getTimerName() {
+            return timerName;
+        }
+    }
+}
