@@ -303,9 +303,7 @@ public class BleAdvParser {
 
         byte[] cipherT = new byte[byteBuffer.remaining()];
         boolean isCipher = byteBuffer.remaining() == 0x10;
-        if (isCipher) {
-            byteBuffer.get(cipherT);
-        }
+        byteBuffer.get(cipherT);
         byte[] keyStorage = findAdvData(0x16, manufactureData);
         if (keyStorage == null) {
             return null;

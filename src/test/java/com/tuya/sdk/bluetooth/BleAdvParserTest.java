@@ -143,8 +143,9 @@ public class BleAdvParserTest {
         assertEquals(401, encrypted.getVersion());
         assertEquals(402, keyed(b(0xD0, 0x07, 0, 0, 0x09, 0), 0x41, "uuid-001", TEXT).getVersion());
         byte[] service = cat(b(0x41, 0, 1, 8), ascii("uuid-001"));
-        BLEScanDevBean plain = scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01, 0), b(1, 2, 3, 4, 5, 6)), ad(0x16, b(0x50, 0xFD), service));
+        BLEScanDevBean plain = scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01, 0), ascii("abc123")), ad(0x16, b(0x50, 0xFD), service));
         assertEquals(400, plain.getVersion());
+        assertEquals("abc123", plain.getValue());
     }
 
     @Test
