@@ -1,7 +1,7 @@
 // Stand-in for the cloud SDK's timer bean: built by StubCloud
 package com.tuya.smart.sdk.bean;
 
-public class Timer {
+public class Timer implements java.io.Serializable {
     private String timerId;
     private String dpId;
     private String time;

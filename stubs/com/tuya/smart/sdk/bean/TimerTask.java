@@ -3,7 +3,7 @@ package com.tuya.smart.sdk.bean;
 
 import java.util.List;
 
-public class TimerTask {
+public class TimerTask implements java.io.Serializable {
     private TimerTaskStatus timerTaskStatus;
     private List<Timer> timerList;
 
@@ -15,7 +15,7 @@ public class TimerTask {
         return timerList;
     }
 
-    public static class TimerTaskStatus {
+    public static class TimerTaskStatus implements java.io.Serializable {
         private String timerName;
 
         public String getTimerName() {
