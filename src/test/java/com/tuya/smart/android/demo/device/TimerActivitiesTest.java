@@ -2,6 +2,7 @@ package com.tuya.smart.android.demo.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.tuya.smart.sdk.api.IGetAllTimerWithDevIdCallback;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
 import com.tuya.smart.sdk.bean.Timer;
 import com.tuya.smart.sdk.bean.TimerTask;
+import com.tuya.smart.stub.StubCloud;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -155,6 +158,21 @@ public class TimerActivitiesTest {
         Timer timer = cloudTimers().get(1).getTimerList().get(0);
         assertEquals("06:00", timer.getTime());
         assertEquals("{\"2\":40}", timer.getValue());
+    }
+
+    @Test
+    public void addScreenWarnsOfAnOfflineDeviceOnlyWhileOpen() {
+        ActivityController<TimerAddActivity> screen = Robolectric.buildActivity(TimerAddActivity.class,
+                new Intent().putExtra(TimerListActivity.INTENT_DEVID, DEV)).setup();
+        StubCloud.setOnline(DEV, false);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        screen.pause().stop().destroy();
+        StubCloud.setOnline(DEV, true);
+        StubCloud.setOnline(DEV, false);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static <T extends Activity> T start(Class<T> type, TimerTask task) {

@@ -99,6 +99,7 @@ public class TimerAddPresenter implements IDevListener {
 
     public void onDestroy() {
         device.destory();
+        mTuyaDevice.onDestroy();
     }
 
     public void setTime(int hourInDay, int minue) {
