@@ -236,6 +236,13 @@ public class DeviceScreensTest {
         assertEquals(TimerListActivity.class.getName(), timers.getComponent().getClassName());
         assertEquals("hy_ctrl_01", timers.getStringExtra("intent_devid"));
 
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.VISIBLE, a.mOffLineView.getVisibility());
+        assertEquals("Network unavailable, please check the connection", text(a.networkTip));
+
         click(a, R.id.hy_guanji_view);
         Intent machine = shadowOf(a).getNextStartedActivity();
         assertEquals(HYMultifunctionalMachineActivity.class.getName(), machine.getComponent().getClassName());
