@@ -12,9 +12,9 @@ public abstract class AbstractQueueThread<T> extends Thread {
     public static final int CAPACITY = 40;
 
     public final ArrayBlockingQueue<T> queue = new ArrayBlockingQueue<>(CAPACITY);
-    public long idleTimeout = 2 * 60 * 1000L;
+    public volatile long idleTimeout = 2 * 60 * 1000L;
 
-    public long idleSince = 0;
+    public volatile long idleSince = 0;
 
     /**
      * @return true if accepted, false if the queue is full.

@@ -233,6 +233,9 @@ public class BleAdvParser {
     }
 
     public static BLEScanDevBean parseKeyedBean(BLEScanDevBean bleScanDevBean, byte[] bytes, byte[] manufactureData) {
+        if (bytes == null || bytes.length < 6) {
+            return null;
+        }
         byte[] version = new byte[2];
         byte[] manufactureBytes = new byte[2];
 
@@ -305,7 +308,7 @@ public class BleAdvParser {
         boolean isCipher = byteBuffer.remaining() == 0x10;
         byteBuffer.get(cipherT);
         byte[] keyStorage = findAdvData(0x16, manufactureData);
-        if (keyStorage == null) {
+        if (keyStorage == null || keyStorage.length < 4) {
             return null;
         }
         ByteBuffer byteBuffer2 = ByteBuffer.wrap(keyStorage);
@@ -440,6 +443,9 @@ public class BleAdvParser {
     }
 
     public static BLEScanDevBean parseTypedBean(BLEScanDevBean bean, byte[] bytes, byte[] manufactureData) {
+        if (bytes == null || bytes.length < 24) {
+            return null;
+        }
         byte[] bytVer = new byte[2];
         byte[] manu = new byte[2];
         ByteBuffer bytebuffer = ByteBuffer.wrap(bytes);

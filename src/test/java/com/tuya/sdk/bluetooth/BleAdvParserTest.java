@@ -162,6 +162,8 @@ public class BleAdvParserTest {
         assertNull(keyed(b(0xD0, 0x07, 0, 0, 0x01, 0), 0x41, "uuid-01", TEXT));
         assertNull(scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01, 0), TEXT)));
         assertNull(scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01, 0, 1, 2, 3, 4, 5)), ad(0x16, b(0x50, 0xFD, 0x41, 0, 1, 8), ascii("uuid-001"))));
+        assertNull(scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01))));
+        assertNull(scan(ad(0xFF, b(0xD0, 0x07, 0, 0, 0x01, 0), TEXT), ad(0x16, b(0x50, 0xFD, 0x41))));
     }
 
     @Test
@@ -194,6 +196,7 @@ public class BleAdvParserTest {
         assertNull(typed(b(0xD0, 0x07, 0x80, 3, 0, 0, 0x01, 0), service, "FFFFFFFF", TEXT));
         assertNull(typed(b(0xD0, 0x07, 0x00, 3, 0, 0, 0x01, 0), service, "type\u0001001", TEXT));
         assertNull(scan(HEADER, ad(0xFF, b(0xD0, 0x07, 0x80, 3, 0, 0, 0x01, 0), TEXT)));
+        assertNull(scan(HEADER, ad(0xFF, b(0xD0, 0x07, 0x80, 3, 0, 0, 0x01, 0), ascii("short"))));
     }
 
     private static BLEScanDevBean keyed(byte[] manufacturer, int mainVersion, String id, byte[] plain) {

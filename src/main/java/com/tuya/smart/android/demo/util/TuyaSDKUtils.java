@@ -25,7 +25,7 @@ public class TuyaSDKUtils {
     public static class TuyaSDKRunException extends RuntimeException {
         String code;
 
-        public TuyaSDKRunException(String message, String code) {
+        public TuyaSDKRunException(String code, String message) {
             super(message);
             this.code = code;
         }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.demo.R;
+import com.tuya.smart.android.demo.util.HYBaseHeatMachineDevice;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IGetAllTimerWithDevIdCallback;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,6 +134,17 @@ public class TimerActivitiesTest {
         assertEquals("21:30", timer.getTime());
         assertEquals("0111110", timer.getLoops());
         assertEquals(Boolean.FALSE, JSON.parseObject(timer.getValue()).getBoolean("1"));
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndKeepsTheScreenOpen() {
+        TimerAddActivity activity = start(TimerAddActivity.class, cloudTimers().get(0));
+        new HYBaseHeatMachineDevice(DEV).deleteTask("switchTask1", "1001").test();
+        idle();
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("timer not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -125,6 +125,10 @@ public class DeviceWrapperTest {
     public void unbindingAReceivedShareOnlyDropsTheShare() {
         run(new HYBaseHeatMachineDevice("hy_shared_01").unbindDevice());
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("hy_shared_01"));
+        TestObserver<String> again = TuyaSDKUtils.removeReceivedDevShare("hy_shared_01").test();
+        idle();
+        again.assertErrorMessage("device not found");
+        assertEquals("DEVICE_NOT_FOUND", ((TuyaSDKUtils.TuyaSDKRunException) again.errors().get(0)).code);
     }
 
     private static String describe(List<TimerTask> tasks) {

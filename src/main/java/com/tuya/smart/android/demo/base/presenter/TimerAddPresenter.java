@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hb.dialog.myDialog.ActionSheetDialog;
 import com.tuya.smart.android.demo.R;
 import com.tuya.smart.android.demo.base.utils.DialogUtil;
+import com.tuya.smart.android.demo.base.utils.ToastUtil;
 import com.tuya.smart.android.demo.device.ITimerAddView;
 import com.tuya.smart.android.demo.util.LoopsUtil;
 import com.tuya.smart.android.demo.util.SwimmingPoolDevice;
@@ -141,7 +142,7 @@ public class TimerAddPresenter implements IDevListener {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Log.d("======fail=====", throwable.toString());
-                            mView.close();
+                            ToastUtil.showToast(mActivity, throwable.getMessage());
                         }
                     });
         } else {
@@ -160,7 +161,7 @@ public class TimerAddPresenter implements IDevListener {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Log.d("======fail=====", throwable.toString());
-                            mView.close();
+                            ToastUtil.showToast(mActivity, throwable.getMessage());
                         }
                     });
         }

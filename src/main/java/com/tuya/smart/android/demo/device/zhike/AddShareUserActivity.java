@@ -68,6 +68,7 @@ public class AddShareUserActivity extends BaseActivity implements IAddShareUserV
                 TypedArray a = obtainStyledAttributes(new int[]{R.attr.status_font_color});
                 // Falls back to white when the theme does not define status_font_color.
                 int statusTextColor = a.getInt(0, Color.WHITE);
+                a.recycle();
                 mToolBar.setTitleTextColor(statusTextColor);
             }
         }

@@ -75,6 +75,7 @@ public class ShareDeviceUserListActivity extends BaseActivity implements ShareDe
                 // opaque white.
                 TypedArray array = obtainStyledAttributes(new int[]{R.attr.status_font_color});
                 int color = array.getInt(0, -1);
+                array.recycle();
                 mToolBar.setTitleTextColor(color);
             }
         }

@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class AddShareUserPresenter implements IDevListener {
     private String mCountryCode;
     private String deviceId;
     private ITuyaDevice mTuyaDevice;
+    private Disposable mAddDisposable;
 
     public AddShareUserPresenter(Context context, IAddShareUserView view, String devId) {
         mContext = context;
@@ -61,6 +63,9 @@ public class AddShareUserPresenter implements IDevListener {
     public void onDestroy() {
         if (mTuyaDevice != null) {
             mTuyaDevice.onDestroy();
+        }
+        if (mAddDisposable != null) {
+            mAddDisposable.dispose();
         }
     }
 
@@ -100,7 +105,7 @@ public class AddShareUserPresenter implements IDevListener {
         List<String> phoneList = Arrays.asList(user.getMobile().split("-"));
         String phone = phoneList.get(phoneList.size() - 1);
         if (!account.equals(user.getUsername()) && !account.equals(phone)) {
-            Observable.create(new ObservableOnSubscribe<SharedUserInfoBean>() {
+            mAddDisposable = Observable.create(new ObservableOnSubscribe<SharedUserInfoBean>() {
                 @Override
                 public void subscribe(ObservableEmitter<SharedUserInfoBean> emitter) throws Exception {
                     {
