@@ -263,7 +263,7 @@ public class BleAdvParser {
         int lastByte = manufactureBytes[1] & 0xff;
 
         int rssiThreshold = 100;
-        int version2;
+        int beanVersion;
 
         boolean isOkCast = (lastByte & 0x20) > 0;
 
@@ -285,13 +285,13 @@ public class BleAdvParser {
 
         if (flagRes) {
             if (!isBind && !isSupport0x05) {
-                version2 = 400;
+                beanVersion = 400;
             } else {
-                version2 = 402;
+                beanVersion = 402;
             }
         } else if (isBind || isSupport0x05) {
             rssiThreshold = 200;
-            version2 = 401;
+            beanVersion = 401;
         } else {
             return null;
         }
@@ -311,22 +311,22 @@ public class BleAdvParser {
         if (keyStorage == null || keyStorage.length < 4) {
             return null;
         }
-        ByteBuffer byteBuffer2 = ByteBuffer.wrap(keyStorage);
+        ByteBuffer serviceBuffer = ByteBuffer.wrap(keyStorage);
         byte[] serviceUUID = new byte[2];
-        byteBuffer2.get(serviceUUID);
-        byte[] bytes1 = new byte[2];
-        byteBuffer2.get(bytes1);
+        serviceBuffer.get(serviceUUID);
+        byte[] versionBytes = new byte[2];
+        serviceBuffer.get(versionBytes);
 
-        int mainVersion = bytes1[0] & 0xff;
+        int mainVersion = versionBytes[0] & 0xff;
 
-        byte subVersion = bytes1[1];
+        byte subVersion = versionBytes[1];
         boolean isPowerSave = (mainVersion & 0x01) == 0x01;
         boolean sos = (mainVersion >> 2 & 0x01) == 0x01;
         boolean isSleep =
                 ((mainVersion >> 3) & 0x01) == 0x01;
-        int version1 = mainVersion >> 4 & 0x0F;
+        int majorVersion = mainVersion >> 4 & 0x0F;
 
-        if (version1 != 4) {
+        if (majorVersion != 4) {
             return null;
         }
         if (!isPowerSave) {
@@ -336,14 +336,14 @@ public class BleAdvParser {
         boolean isBound = false;
         byte[] deviceUUid = null;
         try {
-            if (byteBuffer2.remaining() >= 10) {
-                int isDeveloper = byteBuffer2.get() & 0xff;
+            if (serviceBuffer.remaining() >= 10) {
+                int boundFlag = serviceBuffer.get() & 0xff;
                 isBound =
-                        isDeveloper == 1;
+                        boundFlag == 1;
 
-                int len = byteBuffer2.get() & 0xff;
+                int len = serviceBuffer.get() & 0xff;
                 deviceUUid = new byte[len];
-                byteBuffer2.get(deviceUUid);
+                serviceBuffer.get(deviceUUid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,7 +392,7 @@ public class BleAdvParser {
         bleScanDevBean.setBLEDevBeanInfo(
                 isSleep,
                 sos,
-                version1,
+                majorVersion,
                 DataCheck.toText(deviceUUid),
                 deviceUUid,
                 valueStr,
@@ -400,7 +400,7 @@ public class BleAdvParser {
                 isOta,
                 isBound,
                 rssiThreshold,
-                version2
+                beanVersion
         );
 
         return bleScanDevBean;
@@ -446,10 +446,10 @@ public class BleAdvParser {
         if (bytes == null || bytes.length < 24) {
             return null;
         }
-        byte[] bytVer = new byte[2];
-        byte[] manu = new byte[2];
+        byte[] versionBytes = new byte[2];
+        byte[] manufactureBytes = new byte[2];
         ByteBuffer bytebuffer = ByteBuffer.wrap(bytes);
-        bytebuffer.get(bytVer);
+        bytebuffer.get(versionBytes);
 
         byte lastByte = bytebuffer.get();
         boolean support = ((lastByte >> 7) & 1) == 1;
@@ -457,8 +457,8 @@ public class BleAdvParser {
         int secMode = bytebuffer.get() & 0xff;
         if (secMode == 0x03) {
             int subType = bytebuffer.get() & 0xff;
-            bytebuffer.get(manu);
-            byte flag2 = bytebuffer.get();
+            bytebuffer.get(manufactureBytes);
+            byte flag = bytebuffer.get();
             if (subType != 0x00 && subType != 0x03) {
                 return null;
             } else {
@@ -468,33 +468,33 @@ public class BleAdvParser {
 
                 bytebuffer.get(cipherT);
 
-                int lastByte1 = manu[1] & 0xff;
-                if ((lastByte1 & 0x20) > 0 || (lastByte1 & 0x10) > 0 || (lastByte1 & 0x02) > 0) {
+                int manufactureFlags = manufactureBytes[1] & 0xff;
+                if ((manufactureFlags & 0x20) > 0 || (manufactureFlags & 0x10) > 0 || (manufactureFlags & 0x02) > 0) {
                     return null;
                 }
                 boolean flagRes =
-                        (lastByte1 & 0x01) == 0x01;
-                boolean isOta = (lastByte1 & 0x08) > 0;
+                        (manufactureFlags & 0x01) == 0x01;
+                boolean isOta = (manufactureFlags & 0x08) > 0;
                 int rssiThreshold = 100;
                 int version;
                 if (flagRes) {
-                    if (!((lastByte1 & 0x04) > 0) && !((lastByte1 & 0x08) > 0)) {
+                    if (!((manufactureFlags & 0x04) > 0) && !((manufactureFlags & 0x08) > 0)) {
                         version = 300;
                     } else {
                         version = 302;
                     }
-                } else if ((lastByte1 & 0x04) > 0 || (lastByte1 & 0x08) > 0) {
+                } else if ((manufactureFlags & 0x04) > 0 || (manufactureFlags & 0x08) > 0) {
                     rssiThreshold = 200;
                     version = 301;
                 } else {
                     return null;
                 }
 
-                byte[] bytes1 = findAdvData(0x16, manufactureData);
-                if (bytes1 == null) {
+                byte[] serviceData = findAdvData(0x16, manufactureData);
+                if (serviceData == null) {
                     return null;
                 }
-                int len = bytes1.length + 1;
+                int len = serviceData.length + 1;
                 byte[] key = null;
                 if (len == 12) {
                     key = new byte[8];
@@ -503,12 +503,12 @@ public class BleAdvParser {
                 } else {
                     return null;
                 }
-                ByteBuffer byteBuffer2 = ByteBuffer.wrap(bytes1);
-                byte[] bytes2 = new byte[2];
-                byteBuffer2.get(bytes2);
-                int typeP = byteBuffer2.get() & 0xff;
+                ByteBuffer serviceBuffer = ByteBuffer.wrap(serviceData);
+                byte[] serviceUUID = new byte[2];
+                serviceBuffer.get(serviceUUID);
+                int typeP = serviceBuffer.get() & 0xff;
 
-                byteBuffer2.get(key);
+                serviceBuffer.get(key);
 
                 boolean isSupport0x04 = false;
                 if (typeP == 0x00) {
