@@ -103,7 +103,7 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
 
     private Unbinder mBind;
     // On/off state shared by the toggle buttons
-    boolean bpdtest = false;
+    boolean toggleOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,14 +252,13 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
 
     @Override
     public void changeNetworkErrorTip(boolean networkOk) {
-        View offLineView = this.mOffLineView;
         // ButterKnife clears bound fields on unbind, so a presenter callback after onDestroy would
         // find a null view here.
-        if (null == offLineView) return;
+        if (null == mOffLineView) return;
         if (networkOk) {
-            setViewGone(offLineView);
+            setViewGone(mOffLineView);
         } else {
-            setViewVisible(offLineView);
+            setViewVisible(mOffLineView);
             networkTip.setText(getString(R.string.device_network_error));
         }
     }
@@ -305,25 +304,25 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
                 mPresenter.onClickMode();
                 break;
             case R.id.hy_heatwater_btn:
-                onUiChange(R.id.hy_heatwater_btn, R.id.hy_heatwater_onoff, bpdtest, R.drawable.hy_heatwater_on, R.drawable.hy_heatwater_off);
+                onUiChange(R.id.hy_heatwater_btn, R.id.hy_heatwater_onoff, toggleOn, R.drawable.hy_heatwater_on, R.drawable.hy_heatwater_off);
                 break;
             case R.id.hy_defrost_btn:
-                onUiChange(R.id.hy_defrost_btn, R.id.hy_defrost_onoff, bpdtest, R.drawable.hy_defrost_on, R.drawable.hy_defrost_off);
+                onUiChange(R.id.hy_defrost_btn, R.id.hy_defrost_onoff, toggleOn, R.drawable.hy_defrost_on, R.drawable.hy_defrost_off);
                 break;
             case R.id.hy_compressor_btn:
-                onUiChange(R.id.hy_compressor_btn,R.id. hy_compressor_onoff, bpdtest, R.drawable.hy_compressor_on, R.drawable.hy_compressor_off);
+                onUiChange(R.id.hy_compressor_btn,R.id. hy_compressor_onoff, toggleOn, R.drawable.hy_compressor_on, R.drawable.hy_compressor_off);
                 break;
             case R.id.hy_fan1_btn:
-                onUiChange(R.id.hy_fan1_btn, R.id.hy_fan1_onoff, bpdtest, R.drawable.hy_fan_on, R.drawable.hy_fan_off);
+                onUiChange(R.id.hy_fan1_btn, R.id.hy_fan1_onoff, toggleOn, R.drawable.hy_fan_on, R.drawable.hy_fan_off);
                 break;
             case R.id.hy_fan2_btn:
-                onUiChange(R.id.hy_fan2_btn,R.id. hy_fan2_onoff, bpdtest, R.drawable.hy_fan_on, R.drawable.hy_fan_off);
+                onUiChange(R.id.hy_fan2_btn,R.id. hy_fan2_onoff, toggleOn, R.drawable.hy_fan_on, R.drawable.hy_fan_off);
                 break;
             case R.id.hy_waterpump1_btn:
-                onUiChange(R.id.hy_waterpump1_btn, R.id.hy_waterpump1_onoff, bpdtest, R.drawable.hy_waterpump_on, R.drawable.hy_waterpump_off);
+                onUiChange(R.id.hy_waterpump1_btn, R.id.hy_waterpump1_onoff, toggleOn, R.drawable.hy_waterpump_on, R.drawable.hy_waterpump_off);
                 break;
             case R.id.hy_waterpump2_btn:
-                onUiChange(R.id.hy_waterpump2_btn, R.id.hy_waterpump2_onoff, bpdtest, R.drawable.hy_waterpump_on, R.drawable.hy_waterpump_off);
+                onUiChange(R.id.hy_waterpump2_btn, R.id.hy_waterpump2_onoff, toggleOn, R.drawable.hy_waterpump_on, R.drawable.hy_waterpump_off);
                 break;
             case R.id.hy_setting_view:
                 mPresenter.onClickSetting();
@@ -348,15 +347,15 @@ public class HYControllerActivity extends BaseActivity implements ISwimmingMachi
 
     /**
      * Flips the on/off look of one toggle button and its label. The new state is the inverse of
-     * the passed bpd and is stored back into bpdtest. Callers always pass bpdtest, so taps
+     * the passed wasOn and is stored back into toggleOn. Callers always pass toggleOn, so taps
      * alternate across all buttons. Example: heat-water tap goes false to true and shows on; a
      * fan1 tap next goes true to false and shows off.
      */
-    private void onUiChange(int btn, int value, boolean bpd, int on, int off) {
+    private void onUiChange(int btn, int value, boolean wasOn, int on, int off) {
         // The flag is written before the branch so the branch and any later tap read the new
         // state.
-        bpdtest=!bpd;
-        if (bpdtest){
+        toggleOn=!wasOn;
+        if (toggleOn){
             ((ImageView)findViewById(btn)).setImageDrawable(getResources().getDrawable(on));
             ((TextView)findViewById(value)).setText("\u5f00\u542f");
             ((TextView)findViewById(value)).setTextColor(getResources().getColor(R.color.green));

@@ -47,7 +47,7 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
     private DeviceBean mDevBean;
     private String mDevId;
     private final Context mContext;
-    WheelView temp;
+    WheelView temperatureWheel;
     private DpCountDownLatch mDownLatch;
     protected HYBaseDevice<?> mDevice;
     private Disposable mModelDisposable;
@@ -123,7 +123,8 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
 
     /**
      * Builds one entry per whole degree, inclusive at both ends. For example, 10..20 gives 11
-     * entries, "10℃" to "20℃". Each call replaces bottomDialog and temp with new instances.
+     * entries, "10℃" to "20℃". Each call replaces bottomDialog and temperatureWheel with new
+     * instances.
      */
     private void showSetTemperature(int min, int max, String mode) {
         bottomDialog = new Dialog(mContext, R.style.BottomDialog);
@@ -132,12 +133,12 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
         for (int i = min; i <= max; i++) {
             temperatures.add(i + "℃");
         }
-        temp = (WheelView) contentView.findViewById(R.id.hy_setting_temperature);
-        temp.setData(temperatures);
-        temp.setCyclic(false);
+        temperatureWheel = contentView.findViewById(R.id.hy_setting_temperature);
+        temperatureWheel.setData(temperatures);
+        temperatureWheel.setCyclic(false);
         // Index max - min is the last entry, so the wheel starts on the maximum. For 10..20 that
         // is index 10, "20℃".
-        temp.setSelectedItemPosition(max - min);
+        temperatureWheel.setSelectedItemPosition(max - min);
         bottomDialog.setContentView(contentView);
         // The view was inflated without a parent, so it only has layout params after
         // setContentView has attached it. Keep this after that call.
@@ -285,7 +286,7 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
             public void onPositive(DialogInterface dialog, String content) {
                 // The limit comes from a resource. Length counts UTF-16 chars, and a name of
                 // exactly the limit is accepted.
-                int nameLength = Integer.valueOf(mContext.getResources().getInteger(R.integer.change_device_name_limit));
+                int nameLength = mContext.getResources().getInteger(R.integer.change_device_name_limit);
                 if (content.length() > nameLength) {
                     ToastUtil.showToast(mContext, R.string.ty_modify_device_name_length_limit);
                     return;
@@ -351,29 +352,27 @@ public class HYControllerPresenter extends BasePresenter implements IDevListener
                 // Only the positive button triggers the reset; any other button just closes the
                 // dialog.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    {
-                        ProgressUtil.showLoading(mContext, R.string.ty_control_panel_factory_reseting);
-                        mTuyaDevice.resetFactory(new IResultCallback() {
-                            @Override
-                            public void onError(String code, String error) {
-                                ProgressUtil.hideLoading();
-                                // Failure toasts separate a lost connection from a reset the
-                                // device refused.
-                                if (!NetworkUtil.networkAvailable(mContext)) {
-                                    ToastUtil.shortToast(mContext, R.string.network_error);
-                                } else {
-                                    ToastUtil.shortToast(mContext, R.string.ty_control_panel_factory_reset_fail);
-                                }
+                    ProgressUtil.showLoading(mContext, R.string.ty_control_panel_factory_reseting);
+                    mTuyaDevice.resetFactory(new IResultCallback() {
+                        @Override
+                        public void onError(String code, String error) {
+                            ProgressUtil.hideLoading();
+                            // Failure toasts separate a lost connection from a reset the
+                            // device refused.
+                            if (!NetworkUtil.networkAvailable(mContext)) {
+                                ToastUtil.shortToast(mContext, R.string.network_error);
+                            } else {
+                                ToastUtil.shortToast(mContext, R.string.ty_control_panel_factory_reset_fail);
                             }
+                        }
 
-                            @Override
-                            public void onSuccess() {
-                                ProgressUtil.hideLoading();
-                                ToastUtil.shortToast(mContext, R.string.ty_control_panel_factory_reset_succ);
-                                ((Activity) mContext).finish();
-                            }
-                        });
-                    }
+                        @Override
+                        public void onSuccess() {
+                            ProgressUtil.hideLoading();
+                            ToastUtil.shortToast(mContext, R.string.ty_control_panel_factory_reset_succ);
+                            ((Activity) mContext).finish();
+                        }
+                    });
                 }
             }
         });
