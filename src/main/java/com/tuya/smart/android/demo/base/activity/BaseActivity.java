@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void initToolbar() {
         if (mToolBar == null) {
-            mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+            mToolBar = findViewById(R.id.toolbar_top_view);
         }
     }
 

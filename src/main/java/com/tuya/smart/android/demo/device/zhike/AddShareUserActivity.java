@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -63,7 +61,7 @@ public class AddShareUserActivity extends BaseActivity implements IAddShareUserV
         // The toolbar is looked up only once. If the layout lacks it, styling is skipped and
         // mToolBar stays null.
         if (mToolBar == null) {
-            mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+            mToolBar = findViewById(R.id.toolbar_top_view);
             if (null != mToolBar) {
                 TypedArray a = obtainStyledAttributes(new int[]{R.attr.status_font_color});
                 // Falls back to white when the theme does not define status_font_color.

@@ -341,7 +341,7 @@ public class HYMultifunctionalMachineActivity extends BaseActivity implements Sl
             errorText.setVisibility(View.INVISIBLE);
         } else {
             errorText.setText(getString(R.string.hy_dgn_error) + " " +
-                    getString((Integer) hyMultifunctionalMachineBean.getFaultName().get(0)));
+                    getString(hyMultifunctionalMachineBean.getFaultName().get(0)));
             errorText.setVisibility(View.VISIBLE);
         }
         hjValue.setText(hyMultifunctionalMachineBean.getAmbientTemp() + "℃");

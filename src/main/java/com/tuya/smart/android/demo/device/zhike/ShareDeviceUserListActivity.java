@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -69,7 +68,7 @@ public class ShareDeviceUserListActivity extends BaseActivity implements ShareDe
     @Override
     protected void initToolbar() {
         if (mToolBar == null) {
-            mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+            mToolBar = findViewById(R.id.toolbar_top_view);
             if (mToolBar != null) {
                 // If the attribute is absent, the default -1 is the int color 0xFFFFFFFF, which is
                 // opaque white.

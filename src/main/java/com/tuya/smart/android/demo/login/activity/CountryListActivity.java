@@ -39,7 +39,7 @@ public class CountryListActivity extends BaseActivity {
         for (String key : keys) {
             rows.add(getString(R.string.country_item, CountryUtils.getCountryTitle(key), CountryUtils.getCountryNum(key)));
         }
-        ListView list = (ListView) findViewById(R.id.country_list);
+        ListView list = findViewById(R.id.country_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -82,9 +82,9 @@ public class ParameterListAdapter extends BaseAdapter {
 
         ParameterViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            value = (TextView) itemView.findViewById(R.id.tv_value);
-            unit = (TextView) itemView.findViewById(R.id.tv_unit);
+            name = itemView.findViewById(R.id.tv_name);
+            value = itemView.findViewById(R.id.tv_value);
+            unit = itemView.findViewById(R.id.tv_unit);
         }
 
         @Override

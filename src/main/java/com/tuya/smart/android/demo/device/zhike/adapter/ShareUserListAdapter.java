@@ -54,8 +54,7 @@ public class ShareUserListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View acView = LayoutInflater.from(mContext).inflate(R.layout.item_share_user, parent, false);
-        UserListViewHolder holder = new UserListViewHolder(acView);
-        return holder;
+        return new UserListViewHolder(acView);
     }
 
     @Override
@@ -82,10 +81,10 @@ public class ShareUserListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public UserListViewHolder(View itemView) {
             super(itemView);
 
-            ivHeader = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
-            btnDelete = (Button) itemView.findViewById(R.id.btn_delete);
+            ivHeader = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPhone = itemView.findViewById(R.id.tv_phone);
+            btnDelete = itemView.findViewById(R.id.btn_delete);
 
         }
 

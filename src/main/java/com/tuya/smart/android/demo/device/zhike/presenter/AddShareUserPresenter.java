@@ -108,26 +108,24 @@ public class AddShareUserPresenter implements IDevListener {
             mAddDisposable = Observable.create(new ObservableOnSubscribe<SharedUserInfoBean>() {
                 @Override
                 public void subscribe(ObservableEmitter<SharedUserInfoBean> emitter) throws Exception {
-                    {
-                        ArrayList<String> list = new ArrayList<>();
-                        list.add(deviceId);
-                        // Shares only this one device, under Constant.HOME_ID, using the currently
-                        // selected country code.
-                        TuyaHomeSdk.getDeviceShareInstance().addShareWithHomeId(Constant.HOME_ID, mCountryCode, account, list, new ITuyaResultCallback<SharedUserInfoBean>() {
-                            @Override
-                            public void onSuccess(SharedUserInfoBean sharedUserInfoBean) {
-                                emitter.onNext(sharedUserInfoBean);
-                            }
+                    ArrayList<String> list = new ArrayList<>();
+                    list.add(deviceId);
+                    // Shares only this one device, under Constant.HOME_ID, using the currently
+                    // selected country code.
+                    TuyaHomeSdk.getDeviceShareInstance().addShareWithHomeId(Constant.HOME_ID, mCountryCode, account, list, new ITuyaResultCallback<SharedUserInfoBean>() {
+                        @Override
+                        public void onSuccess(SharedUserInfoBean sharedUserInfoBean) {
+                            emitter.onNext(sharedUserInfoBean);
+                        }
 
-                            @Override
-                            public void onError(String errorCode, String errorMsg) {
-                                // An empty server message is replaced by the generic network error
-                                // text, so the toast is never blank.
-                                Throwable error = TextUtils.isEmpty(errorMsg) ? new RuntimeException(mContext.getString(R.string.network_error)) : new RuntimeException(errorMsg);
-                                emitter.onError(error);
-                            }
-                        });
-                    }
+                        @Override
+                        public void onError(String errorCode, String errorMsg) {
+                            // An empty server message is replaced by the generic network error
+                            // text, so the toast is never blank.
+                            Throwable error = TextUtils.isEmpty(errorMsg) ? new RuntimeException(mContext.getString(R.string.network_error)) : new RuntimeException(errorMsg);
+                            emitter.onError(error);
+                        }
+                    });
                 }
 
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SharedUserInfoBean>() {
