@@ -143,17 +143,17 @@ public class ShareDeviceUserListPresenter implements IDevListener {
 
 
     @Override
-    public void onDpUpdate(String s, String s1) {
+    public void onDpUpdate(String devId, String dpStr) {
 
     }
 
     @Override
-    public void onRemoved(String s) {
+    public void onRemoved(String devId) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, boolean online) {
+    public void onStatusChanged(String devId, boolean online) {
         // true hides the offline message and false shows it, so the view follows each status
         // change.
         if (online) {
@@ -164,12 +164,12 @@ public class ShareDeviceUserListPresenter implements IDevListener {
     }
 
     @Override
-    public void onNetworkStatusChanged(String s, boolean status) {
+    public void onNetworkStatusChanged(String devId, boolean status) {
 
     }
 
     @Override
-    public void onDevInfoUpdate(String s) {
+    public void onDevInfoUpdate(String devId) {
 
     }
 
