@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J6 timer list and J7 timer add/edit on the stand-in cloud's seed (hy_heat_01 has timer 1001).
+ * The timer list and the timer add/edit screen on the stand-in cloud's seed (hy_heat_01 has timer 1001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerActivitiesTest {

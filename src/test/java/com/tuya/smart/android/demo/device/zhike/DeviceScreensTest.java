@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1–J5: the four device screens on the stand-in cloud, and the device menu they share.
+ * The four device screens on the stand-in cloud, and the device menu they share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
