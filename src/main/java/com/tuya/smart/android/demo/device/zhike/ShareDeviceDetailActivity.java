@@ -72,9 +72,9 @@ public class ShareDeviceDetailActivity extends BaseActivity implements IShareDev
     public void onRemoveDevice(View view) {
         DialogUtil.simpleConfirmDialog(this, getString(R.string.share_device_remove_share_dialog_title), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     mPresenter.removeDevice();
                 }
 
